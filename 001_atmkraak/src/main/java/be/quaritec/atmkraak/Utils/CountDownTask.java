@@ -54,10 +54,9 @@ public class CountDownTask extends BukkitRunnable {
             // Needs max greater than min. The result lies from min to max-1, e.g. min 100 and max
             // 200 give 100 to 199.
             int result = random.nextInt(max - min) + min;
-            // Ranges from 0 to 100. A Kans of 100 always succeeds, and a Kans of 0 still succeeds
-            // 1 time in 101.
-            int chance = random.nextInt(101);
-            if (chance <= Config.getCustomConfig1().getInt("Settings.Money.Kans")) {
+            // Ranges from 0 to 99. A Kans of 100 always succeeds, and a Kans of 0 never does.
+            int chance = random.nextInt(100);
+            if (chance < Config.getCustomConfig1().getInt("Settings.Money.Kans")) {
                 player.sendTitle(Logger.color(Config.getCustomConfig1().getString("Messages.Gelukt")), "", 1, 60, 15);
                 if ("true".equals(Config.getCustomConfig1().getString("Settings.Money.enabeld"))) {
                     EconomyResponse trans = Main.getEconomy().depositPlayer(player, result);

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Material: a few of its constants.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, IRON_BLOCK, SHEARS
+}
