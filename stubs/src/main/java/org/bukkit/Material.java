@@ -2,5 +2,9 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, IRON_BLOCK, SHEARS
+    AIR, STONE, IRON_BLOCK, SHEARS;
+
+    public short getMaxDurability() {
+        return (short) (this == SHEARS ? 238 : 0);
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for a Minecraft server: loads the plug-in whose plugin.yml is on the classpath, delivers
-// events, runs the scheduler's ticks and, in Vault's place, serves an in-memory Economy.
+// Stand-in for a Minecraft server: loads the plug-in from its plugin.yml, delivers events, runs
+// the scheduler's ticks and serves an in-memory Vault Economy.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -36,12 +36,11 @@ public class Server {
     }
 
     /** Creates the main class that plugin.yml names and enables it. */
-    public JavaPlugin loadPlugin() throws ReflectiveOperationException {
+    public void loadPlugin() throws ReflectiveOperationException {
         Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, (String) description.get("name"));
         plugin.onEnable();
-        return plugin;
     }
 
     public PluginManager getPluginManager() {

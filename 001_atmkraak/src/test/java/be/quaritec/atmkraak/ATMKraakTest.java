@@ -174,12 +174,13 @@ class ATMKraakTest {
     void toolSlijt() {
         Player p = speler();
         ItemStack tool = p.getInventory().getItemInMainHand();
+        tool.setDurability((short) 10);
         klik(p, atm);
-        assertEquals(10, tool.getDurability());
+        assertEquals(20, tool.getDurability());
         assertSame(tool, p.getInventory().getItemInMainHand());
 
         Player q = speler("Alex", Material.SHEARS, "KraakTool");
-        q.getInventory().getItemInMainHand().setDurability((short) 10);
+        q.getInventory().getItemInMainHand().setDurability((short) 228);
         klik(q, new Block(Material.IRON_BLOCK, new Location(1, 64, 0)));
         assertEquals(Material.AIR, q.getInventory().getItemInMainHand().getType());
         assertEquals(bericht("Messages.KraakToolKapot"), q.messages.get(q.messages.size() - 1));

@@ -89,18 +89,28 @@ class ATMKraakTest {
         klik(p);
         assertEquals(Logger.color("&cJe moet nog 29 seconden wachten om weer te kraken!"), p.messages.get(p.messages.size() - 1));
         assertEquals(1, server.commands.size());
+
+        Config.getCustomConfig1().set("Settings.Cooldown.time", 0);
+        Player q = speler("Jeb", Material.SHEARS);
+        klik(q);
+        server.getScheduler().runAll();
+        zwevend.setOnGround(true);
+        klik(zwevend);
+        klik(q);
+        assertEquals(bericht("Messages.AanHetKraken"), q.messages.get(q.messages.size() - 1));
     }
 
     @Test
     void toolSlijt() {
         Player p = speler("Steve", Material.SHEARS);
         ItemStack tool = p.getInventory().getItemInMainHand();
+        tool.setDurability((short) 10);
         klik(p);
-        assertEquals(10, tool.getDurability());
+        assertEquals(20, tool.getDurability());
         assertSame(tool, p.getInventory().getItemInMainHand());
 
         Player q = speler("Alex", Material.SHEARS);
-        q.getInventory().getItemInMainHand().setDurability((short) 10);
+        q.getInventory().getItemInMainHand().setDurability((short) 228);
         klik(q);
         assertEquals(Material.AIR, q.getInventory().getItemInMainHand().getType());
         assertTrue(q.messages.contains(Logger.color("&cJe kraak tool is kapot gegaan!")));
@@ -117,6 +127,6 @@ class ATMKraakTest {
         PlayerMoveEvent ander = new PlayerMoveEvent(speler("Alex", Material.SHEARS));
         ander.setCancelled(true);
         server.getPluginManager().callEvent(ander);
-        assertFalse(ander.isCancelled());
+        assertTrue(ander.isCancelled());
     }
 }

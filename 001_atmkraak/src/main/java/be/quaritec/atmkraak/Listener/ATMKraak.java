@@ -128,9 +128,9 @@ public class ATMKraak implements Listener {
                 // Holds the stack found before any removal below.
                 ItemStack itemStack = e.getPlayer().getInventory().getItemInMainHand();
                 if (e.getPlayer().getInventory().getItemInMainHand().getType() == KraakTool) {
-                    // getDurability is damage taken. The tool is removed once its damage is
-                    // already at least dura, or negative.
-                    if (e.getPlayer().getInventory().getItemInMainHand().getDurability() >= dura || p.getInventory().getItemInMainHand().getDurability() < 0) {
+                    // getDurability is damage taken. The tool is removed once its damage plus
+                    // dura reaches its maximum durability, or is negative.
+                    if (e.getPlayer().getInventory().getItemInMainHand().getDurability() + dura >= KraakTool.getMaxDurability() || p.getInventory().getItemInMainHand().getDurability() < 0) {
                         e.getPlayer().getInventory().removeItem(p.getInventory().getItemInMainHand());
                         e.getPlayer().updateInventory();
                         p.sendMessage(Logger.color(Config.getCustomConfig1().getString("Messages.KraakToolKapot")));

@@ -4,6 +4,7 @@ import be.quaritec.atmkraak.Config.Config;
 import be.quaritec.atmkraak.Logger;
 import be.quaritec.atmkraak.Main;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -30,10 +31,9 @@ public class ATMKraak implements Listener {
     Map<UUID, Long> freeze = new HashMap<>();
 
     /**
-     * This is one flag for all players. While a crack is running, any player who has a cooldown
-     * entry is told cracking is already in progress.
+     * Players with a crack in progress; the payout removes them.
      */
-    boolean kraken = false;
+    ArrayList<UUID> kraken = new ArrayList<>();
 
     @EventHandler
     public void onKraak(PlayerInteractEvent e) {
@@ -63,7 +63,7 @@ public class ATMKraak implements Listener {
                     return;
                 }
                 if (cooldowns.containsKey(p.getUniqueId())) {
-                    if(kraken) {
+                    if(kraken.contains(p.getUniqueId())) {
                         String alkrakenm = Config.getCustomConfig1().getString("Messages.AlAanHetKraken");
                         p.sendMessage(Logger.color(alkrakenm));
                         return;
@@ -90,7 +90,7 @@ public class ATMKraak implements Listener {
                 // Cooldown is configured in seconds, e.g. "60" gives now + 60000 ms. parseInt
                 // throws if the value is not an integer.
                 cooldowns.put(p.getUniqueId(), System.currentTimeMillis() + (Integer.parseInt(timecooldown) * 1000));
-                kraken = true;
+                kraken.add(p.getUniqueId());
                 // Freezing is enabled only by the exact string "true".
                 if ("true".equals(Config.getCustomConfig1().getString("Settings.FreezeBijKraken"))) {
                     freeze.put(p.getUniqueId(), System.currentTimeMillis() + (time * 1000));
@@ -103,10 +103,10 @@ public class ATMKraak implements Listener {
                 Bukkit.getScheduler().runTaskLater(plugin, () -> {
                     p.sendMessage(Logger.color(Config.getCustomConfig1().getString("Messages.TerugKraken")));
                 }, (Integer.parseInt(timecooldown) * 20));
-                // Pays out after kraak_time and clears the shared flag. The command runs as the
+                // Pays out after kraak_time and clears the player's entry. The command runs as the
                 // console, so the player needs no permission for it.
                 Bukkit.getScheduler().runTaskLater(plugin, () -> {
-                    kraken = false;
+                    kraken.remove(p.getUniqueId());
                     ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
                     int Geld = Config.getCustomConfig1().getInt("Settings.Geld");
                     Bukkit.getServer().dispatchCommand(console, "eco give " + p.getName() + " " + Geld);
@@ -116,7 +116,7 @@ public class ATMKraak implements Listener {
                 }, time*20);
                 ItemStack itemStack = e.getPlayer().getInventory().getItemInMainHand();
                 if(e.getPlayer().getInventory().getItemInMainHand().getType() == KraakTool) {
-                    if(e.getPlayer().getInventory().getItemInMainHand().getDurability() >= dura) {
+                    if(e.getPlayer().getInventory().getItemInMainHand().getDurability() + dura >= KraakTool.getMaxDurability()) {
                         e.getPlayer().getInventory().removeItem(p.getInventory().getItemInMainHand());
                         e.getPlayer().updateInventory();
                         p.sendMessage(Logger.color("&cJe kraak tool is kapot gegaan!"));
@@ -138,9 +138,6 @@ public class ATMKraak implements Listener {
             if(freeze.get(e.getPlayer().getUniqueId()) > System.currentTimeMillis()) {
                 e.setCancelled(true);
             }
-        } else {
-            // Un-cancels the move even if an earlier listener cancelled it.
-            e.setCancelled(false);
         }
     }
 }
