@@ -26,7 +26,7 @@ import org.bukkit.inventory.ItemStack;
 public class ATMKraak implements Listener {
 
     File file = new File ("plugins//ATMKraak//data.yml");
-    private Main plugin = (Main) Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
 
     /**
      * Value is the epoch-millisecond time the player's cooldown ends. Entries are only
